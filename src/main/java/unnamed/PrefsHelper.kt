@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.blankj.utilcode.util.Utils
+
+/**
+ * The app's key-value store. SpUtils is the same store under its other name.
+ */
+object PrefsHelper {
+
+    private val prefs: SharedPreferences
+        get() = Utils.getApp().getSharedPreferences("greathit", Context.MODE_PRIVATE)
+
+    fun getInt(key: String, defValue: Int) = prefs.getInt(key, defValue)
+
+    fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
+    fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
+
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+}
+
+typealias SpUtils = PrefsHelper
