@@ -53,6 +53,7 @@ class MainActivity : Activity(), SongGuessingPageAdapter.SongGuessingAnswerListe
 
     override fun onRightAnswer(position: Int) {
         countAnswer("key_greathit_answer_right_num")
+        // A right answer counts as an answer too.
         onWrongAnswer(position)
     }
 
