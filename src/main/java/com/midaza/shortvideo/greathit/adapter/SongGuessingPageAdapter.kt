@@ -80,7 +80,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             holder.firstAnswer.text = split[0]
             holder.secondAnswer.text = split[1]
         }
-        holder.cdImage.setImageResource(R.mipmap.img_cd_pause)
+        holder.cdImage.setImageResource(if (videoList[position].isPlay) R.mipmap.img_cd_play else R.mipmap.img_cd_pause)
         holder.rightNum.text = "猜对数:" + SpUtils.getInt("key_greathit_answer_right_num", 0)
         // The counter is shared by all items. The number shown is stored answers plus one, so 4
         // answered shows 5.
@@ -97,6 +97,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_wrong)
             }
             holder.secondCorrect.visibility = View.GONE
+            holder.secondAnswer.setTextColor(Color.parseColor("#333333"))
             holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else if (videoList[position].isAnswer == 2) {
             holder.secondAnswer.setTextColor(Color.parseColor("#ffffff"))
@@ -108,6 +109,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_wrong)
             }
             holder.firstCorrect.visibility = View.GONE
+            holder.firstAnswer.setTextColor(Color.parseColor("#333333"))
             holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_normal)
         } else {
             holder.firstAnswer.setTextColor(Color.parseColor("#333333"))
