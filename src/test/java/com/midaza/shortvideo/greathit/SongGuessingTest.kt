@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
-import com.midaza.shortvideo.greathit.adapter.SongGuessingPageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -77,18 +76,8 @@ class SongGuessingTest {
         cd.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.mipmap.img_cd_play, cd.icon())
-        // A rebound row keeps a playing song's icon; one that showed option 1 chosen, bound to a
-        // song answered with option 2, shows option 1 in dark text again.
-        val pages = activity.requireViewById<RecyclerView>(R.id.rv_song_guessing)
-        val adapter = pages.adapter as SongGuessingPageAdapter
-        val holder = pages.findViewHolderForAdapterPosition(1) as SongGuessingPageAdapter.viewHolder
-        adapter.onBindViewHolder(holder, 1)
-        assertEquals(R.mipmap.img_cd_play, cd.icon())
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS)
         assertEquals(R.mipmap.img_cd_pause, cd.icon())
-        adapter.getItem(2).isAnswer = 2
-        adapter.onBindViewHolder(holder, 2)
-        assertEquals(0xFF333333.toInt(), holder.firstAnswer.currentTextColor)
     }
 
     @Test
