@@ -10,11 +10,8 @@ object ChannelHelper {
 
     fun getChannel(context: Context) = getMetaData(context, "CHANNEL")
 
-    fun getOriginChannel(context: Context): String {
-        val prefs = context.getSharedPreferences("greathit", Context.MODE_PRIVATE)
-        return prefs.getString("key_origin_channel", null)
-            ?: getChannel(context).also { prefs.edit().putString("key_origin_channel", it).apply() }
-    }
+    fun getOriginChannel(context: Context): String = PrefsHelper.getString("key_origin_channel", null)
+        ?: getChannel(context).also { PrefsHelper.putString("key_origin_channel", it) }
 
     fun getMetaData(context: Context, name: String): String =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)

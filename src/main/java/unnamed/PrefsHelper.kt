@@ -17,6 +17,10 @@ object PrefsHelper {
 
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
 
+    fun getString(key: String, defValue: String?) = prefs.getString(key, defValue)
+
+    fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
+
     fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
