@@ -3,7 +3,7 @@ package unnamed
 import android.media.MediaPlayer
 
 /**
- * One player for the whole app. MusicPlayer is the same player under its other name.
+ * One player for the whole app.
  */
 object MediaPlayerHelper {
 
@@ -41,5 +41,3 @@ object MediaPlayerHelper {
         player = null
     }
 }
-
-typealias MusicPlayer = MediaPlayerHelper

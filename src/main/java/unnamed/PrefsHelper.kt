@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import com.blankj.utilcode.util.Utils
 
 /**
- * The app's key-value store. SpUtils is the same store under its other name.
+ * The app's key-value store.
  */
 object PrefsHelper {
 
@@ -25,5 +25,3 @@ object PrefsHelper {
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 }
-
-typealias SpUtils = PrefsHelper

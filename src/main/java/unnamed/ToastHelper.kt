@@ -4,11 +4,9 @@ import android.content.Context
 import android.widget.Toast
 
 /**
- * Short toasts. ToastUtils is the same helper under its other name.
+ * Short toasts.
  */
 object ToastHelper {
 
     fun show(context: Context, text: CharSequence) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 }
-
-typealias ToastUtils = ToastHelper

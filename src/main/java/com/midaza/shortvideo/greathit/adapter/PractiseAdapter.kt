@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.activity.PractiseAct
-import unnamed.SpUtils
+import unnamed.PrefsHelper
 
 class PractiseAdapter : RecyclerView.Adapter<PractiseAdapter.viewHolder>() {
     private val videoList = ArrayList<VideoBean>()
@@ -28,7 +28,7 @@ class PractiseAdapter : RecyclerView.Adapter<PractiseAdapter.viewHolder>() {
         // Completion is stored per item under "key_is_learn_song" plus the item id, so id 7 reads
         // "key_is_learn_song7". If nothing is stored yet, the default false shows the unfinished
         // style.
-        if (SpUtils.getBoolean("key_is_learn_song" + videoList[position].id, false)) {
+        if (PrefsHelper.getBoolean("key_is_learn_song" + videoList[position].id, false)) {
             holder.goNext.text = "已完成"
             holder.goNext.setBackgroundResource(R.drawable.shape_e7d8ff_crn18)
         } else {

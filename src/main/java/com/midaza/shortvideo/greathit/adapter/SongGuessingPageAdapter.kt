@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
-import unnamed.MusicPlayer
-import unnamed.SpUtils
-import unnamed.ToastUtils
+import unnamed.MediaPlayerHelper
+import unnamed.PrefsHelper
+import unnamed.ToastHelper
 
 /**
  * Each page offers two options for one song. Answer and play state live on the VideoBean, and the
- * answered and right counters are global SpUtils values.
+ * answered and right counters are global PrefsHelper values.
  */
 class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.viewHolder>() {
     private val videoList = ArrayList<VideoBean>()
@@ -81,10 +81,10 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             holder.secondAnswer.text = split[1]
         }
         holder.cdImage.setImageResource(if (videoList[position].isPlay) R.mipmap.img_cd_play else R.mipmap.img_cd_pause)
-        holder.rightNum.text = "猜对数:" + SpUtils.getInt("key_greathit_answer_right_num", 0)
+        holder.rightNum.text = "猜对数:" + PrefsHelper.getInt("key_greathit_answer_right_num", 0)
         // The counter is shared by all items. The number shown is stored answers plus one, so 4
         // answered shows 5.
-        holder.questionNum.text = (SpUtils.getInt("key_greathit_answer_num", 0) + 1).toString()
+        holder.questionNum.text = (PrefsHelper.getInt("key_greathit_answer_num", 0) + 1).toString()
         // isAnswer: 0 = not answered, 1 = first option chosen, 2 = second option chosen
         if (videoList[position].isAnswer == 1) {
             holder.firstAnswer.setTextColor(Color.parseColor("#ffffff"))
@@ -125,13 +125,13 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             if (!videoList[position].isPlay) {
                 holder.cdImage.setImageResource(R.mipmap.img_cd_play)
                 videoList[position].isPlay = true
-                MusicPlayer.play(videoList[position].sourceUrl, {
+                MediaPlayerHelper.play(videoList[position].sourceUrl, {
                     holder.cdImage.setImageResource(R.mipmap.img_cd_pause)
                     videoList[position].isPlay = false
-                    MusicPlayer.stop()
+                    MediaPlayerHelper.stop()
                 }, true)
             } else {
-                MusicPlayer.pause()
+                MediaPlayerHelper.pause()
                 holder.cdImage.setImageResource(R.mipmap.img_cd_pause)
                 videoList[position].isPlay = false
             }
@@ -144,8 +144,8 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 lastClickTime = System.currentTimeMillis()
                 // At 100 or more answers the toast shows, but the choice is still marked and
                 // coloured. Only the listener call is skipped.
-                if (SpUtils.getInt("key_greathit_answer_num", 0) >= 100) {
-                    ToastUtils.show(holder.itemView.context, "题目已答完")
+                if (PrefsHelper.getInt("key_greathit_answer_num", 0) >= 100) {
+                    ToastHelper.show(holder.itemView.context, "题目已答完")
                 }
                 videoList[position].isAnswer = 1
                 holder.firstAnswer.setTextColor(Color.parseColor("#ffffff"))
@@ -153,13 +153,13 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                     holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_right)
                     holder.firstCorrect.visibility = View.VISIBLE
                     // Listener callbacks fire only while fewer than 100 answers are stored.
-                    if (SpUtils.getInt("key_greathit_answer_num", 0) < 100) {
+                    if (PrefsHelper.getInt("key_greathit_answer_num", 0) < 100) {
                         answerListener?.onRightAnswer(position)
                     }
                 } else {
                     holder.firstCorrect.visibility = View.GONE
                     holder.firstAnswer.setBackgroundResource(R.drawable.shape_bg_item_wrong)
-                    if (SpUtils.getInt("key_greathit_answer_num", 0) < 100) {
+                    if (PrefsHelper.getInt("key_greathit_answer_num", 0) < 100) {
                         answerListener?.onWrongAnswer(position)
                     }
                 }
@@ -174,21 +174,21 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             // Same rules as the first option, recorded as isAnswer 2.
             if (System.currentTimeMillis() - lastClickTime >= 1000 && videoList[position].isAnswer == 0) {
                 lastClickTime = System.currentTimeMillis()
-                if (SpUtils.getInt("key_greathit_answer_num", 0) >= 100) {
-                    ToastUtils.show(holder.itemView.context, "题目已答完")
+                if (PrefsHelper.getInt("key_greathit_answer_num", 0) >= 100) {
+                    ToastHelper.show(holder.itemView.context, "题目已答完")
                 }
                 videoList[position].isAnswer = 2
                 holder.secondAnswer.setTextColor(Color.parseColor("#ffffff"))
                 if (holder.secondAnswer.text == videoList[position].Answer) {
                     holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_right)
                     holder.secondCorrect.visibility = View.VISIBLE
-                    if (SpUtils.getInt("key_greathit_answer_num", 0) < 100) {
+                    if (PrefsHelper.getInt("key_greathit_answer_num", 0) < 100) {
                         answerListener?.onRightAnswer(position)
                     }
                 } else {
                     holder.secondCorrect.visibility = View.GONE
                     holder.secondAnswer.setBackgroundResource(R.drawable.shape_bg_item_wrong)
-                    if (SpUtils.getInt("key_greathit_answer_num", 0) < 100) {
+                    if (PrefsHelper.getInt("key_greathit_answer_num", 0) < 100) {
                         answerListener?.onWrongAnswer(position)
                     }
                 }
