@@ -49,9 +49,8 @@ class PractiseAdapter : RecyclerView.Adapter<PractiseAdapter.viewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
-        val inflate =
-            LayoutInflater.from(parent.context).inflate(R.layout.practise_adapter_item, parent, false)
-        return viewHolder(inflate)
+        return viewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.practise_adapter_item, parent, false))
     }
 
     fun addItems(items: List<VideoBean>) {

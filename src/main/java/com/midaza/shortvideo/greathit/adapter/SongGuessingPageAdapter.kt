@@ -66,19 +66,17 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
-        val inflate = LayoutInflater.from(parent.context)
-            .inflate(R.layout.song_guessing_page_item, parent, false)
-        return viewHolder(inflate)
+        return viewHolder(LayoutInflater.from(parent.context)
+            .inflate(R.layout.song_guessing_page_item, parent, false))
     }
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
-        val optionString = videoList[position].options
         // Options may be split by comma or semicolon: "A,B" or "A;B" gives ["A","B"]. With fewer
         // than two parts, the option texts are not set here.
-        val split = optionString.split(",", ";")
-        if (split.size >= 2) {
-            holder.firstAnswer.text = split[0]
-            holder.secondAnswer.text = split[1]
+        val options = videoList[position].options.split(",", ";")
+        if (options.size >= 2) {
+            holder.firstAnswer.text = options[0]
+            holder.secondAnswer.text = options[1]
         }
         holder.cdImage.setImageResource(if (videoList[position].isPlay) R.mipmap.img_cd_play else R.mipmap.img_cd_pause)
         holder.rightNum.text = "猜对数:" + PrefsHelper.getInt("key_greathit_answer_right_num", 0)
