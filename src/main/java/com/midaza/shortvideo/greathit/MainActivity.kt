@@ -13,7 +13,7 @@ import com.midaza.shortvideo.greathit.adapter.PractiseAdapter
 import com.midaza.shortvideo.greathit.adapter.SongGuessingPageAdapter
 import org.json.JSONArray
 
-import unnamed.PrefsHelper
+import com.midaza.shortvideo.greathit.util.PrefsHelper
 
 /**
  * 首页：猜歌页面与练习列表，歌曲来自 assets/songs.json

@@ -15,12 +15,12 @@ import com.midaza.shortvideo.greathit.R
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.xiang.yun.common.base.services.IModuleSceneAdService
 
-import unnamed.ActivityChannelHelper
-import unnamed.ChannelHelper
-import unnamed.ClipboardHelper
-import unnamed.DeviceHelper
-import unnamed.ModuleServices
-import unnamed.PageRouter
+import com.midaza.shortvideo.greathit.util.ActivityChannelHelper
+import com.midaza.shortvideo.greathit.util.ChannelHelper
+import com.midaza.shortvideo.greathit.util.ClipboardHelper
+import com.midaza.shortvideo.greathit.util.DeviceHelper
+import com.midaza.shortvideo.greathit.util.ModuleServices
+import com.midaza.shortvideo.greathit.util.PageRouter
 
 /**
  * 关于我们 --- 展示界面

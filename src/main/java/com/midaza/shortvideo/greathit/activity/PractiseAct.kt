@@ -8,9 +8,9 @@ import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.databinding.ActivityPractiseBinding
 
-import unnamed.MediaPlayerHelper
-import unnamed.PrefsHelper
-import unnamed.ToastHelper
+import com.midaza.shortvideo.greathit.util.MediaPlayerHelper
+import com.midaza.shortvideo.greathit.util.PrefsHelper
+import com.midaza.shortvideo.greathit.util.ToastHelper
 
 /**
  * 歌曲练习页面

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.activity.PractiseAct
-import unnamed.PrefsHelper
+import com.midaza.shortvideo.greathit.util.PrefsHelper
 
 class PractiseAdapter : RecyclerView.Adapter<PractiseAdapter.viewHolder>() {
     private val videoList = ArrayList<VideoBean>()

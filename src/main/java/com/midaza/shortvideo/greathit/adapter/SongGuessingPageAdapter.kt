@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
-import unnamed.MediaPlayerHelper
-import unnamed.PrefsHelper
-import unnamed.ToastHelper
+import com.midaza.shortvideo.greathit.util.MediaPlayerHelper
+import com.midaza.shortvideo.greathit.util.PrefsHelper
+import com.midaza.shortvideo.greathit.util.ToastHelper
 
 /**
  * Each page offers two options for one song. Answer and play state live on the VideoBean, and the

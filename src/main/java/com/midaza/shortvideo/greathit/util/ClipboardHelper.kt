@@ -1,4 +1,4 @@
-package unnamed
+package com.midaza.shortvideo.greathit.util
 
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -1,4 +1,4 @@
-package unnamed
+package com.midaza.shortvideo.greathit.util
 
 import android.app.Activity
 import android.app.AlertDialog

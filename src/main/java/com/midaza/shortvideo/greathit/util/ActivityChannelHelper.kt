@@ -1,4 +1,4 @@
-package unnamed
+package com.midaza.shortvideo.greathit.util
 
 import com.blankj.utilcode.util.Utils
 
