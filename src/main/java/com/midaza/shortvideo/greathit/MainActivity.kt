@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.midaza.shortvideo.greathit.activity.AboutActivity
 import com.midaza.shortvideo.greathit.adapter.PractiseAdapter
 import com.midaza.shortvideo.greathit.adapter.SongGuessingPageAdapter
-import org.json.JSONArray
-
 import com.midaza.shortvideo.greathit.util.PrefsHelper
+import org.json.JSONArray
 
 /**
  * 首页：猜歌页面与练习列表，歌曲来自 assets/songs.json
